@@ -49,6 +49,7 @@ public class gTitle {
 	public gTitle(KeyCodePerformer kcp, Graphics g) {
 		this.kcp = kcp;
 		this.g = g;
+		g.setClip(0, 0, kcp.getWidth(), kcp.getHeight());
 		load();
 		// Drop any touch left over from the previous screen so it is not read as a tap here.
 		kcp.resetPointKey();
@@ -125,7 +126,7 @@ public class gTitle {
 			img = Image.createImage("/images/Title/sound.png");
 			soundspr = new Sprite(img, img.getWidth() / 2, img.getHeight() / 2);
 			soundspr.setPosition(conP[2].x + 10, conP[2].y);
-			if (kcp.getVolume() == 0) {
+			if (gParam.mp.getVolume() == 0) {
 				soundspr.setFrame(1);
 			}
 		} catch (IOException e) {

@@ -1,0 +1,125 @@
+package com.fenvinix.title;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvinix.raj.ScoopingFish.tw.FirstActivity;
+import com.fenvinix.raj.ScoopingFish.tw.mActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part of a run: starts the app from its launcher as Android would, then taps the game
+ * View and waits on the MainControl thread, in the 360x640 game space.
+ */
+public class GameRun {
+	public final ActivityController<mActivity> controller;
+	public final mActivity activity;
+	public final View view;
+
+	private GameRun(ActivityController<mActivity> controller) {
+		this.controller = controller;
+		activity = controller.get();
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Launches FirstActivity and builds the mActivity it starts. */
+	public static GameRun start() {
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+		Intent next = shadowOf(first).getNextStartedActivity();
+		assertNotNull("the launcher starts the game", next);
+		return new GameRun(Robolectric.buildActivity(mActivity.class, next).setup());
+	}
+
+	/** Builds the game again, as a new start of the app does. */
+	public GameRun restart() {
+		finish();
+		return start();
+	}
+
+	public void finish() {
+		controller.pause().stop().destroy();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void sleep(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits until MainControl runs the given flow. */
+	public static void waitFlow(int flow) {
+		long end = System.currentTimeMillis() + 20000;
+		while (MainControl.flow != flow) {
+			if (System.currentTimeMillis() > end) {
+				fail("flow " + flow + " not reached, still " + MainControl.flow);
+			}
+			sleep(20);
+		}
+	}
+
+	private float scale() {
+		return Math.min(view.getWidth() / 360f, view.getHeight() / 640f);
+	}
+
+	private void touch(int action, int x, int y) {
+		float s = scale();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, (view.getWidth() - 360 * s) / 2 + x * s,
+				(view.getHeight() - 640 * s) / 2 + y * s, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void press(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void drag(int x, int y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	public void release(int x, int y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap, then a pause long enough for the game thread to see it. */
+	public void tap(int x, int y) {
+		press(x, y);
+		release(x, y);
+		sleep(150);
+	}
+
+	/** What the View shows, scaled back to the 360x640 game space. */
+	public Bitmap screen() {
+		idle();
+		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
+		return Bitmap.createScaledBitmap(shown, 360, 640, false);
+	}
+}
