@@ -198,9 +198,11 @@ public abstract class GameCanvas {
 		@Override
 		protected void onWindowVisibilityChanged(int visibility) {
 			super.onWindowVisibilityChanged(visibility);
+			// A destroyed activity's window goes too; its game thread is not paused but ended at its
+			// next flush.
 			if (visibility == VISIBLE) {
 				showNotify();
-			} else {
+			} else if (!context.isDestroyed()) {
 				hideNotify();
 			}
 		}

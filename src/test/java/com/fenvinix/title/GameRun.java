@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -113,6 +114,23 @@ public class GameRun {
 		press(x, y);
 		release(x, y);
 		sleep(150);
+	}
+
+	/** Waits until the screen shows the given colour at (x, y) of the game space. */
+	public void waitColor(int x, int y, int color) {
+		long end = System.currentTimeMillis() + 10000;
+		while (screen().getPixel(x, y) != color) {
+			if (System.currentTimeMillis() > end) {
+				fail("(" + x + "," + y + ") is " + Integer.toHexString(screen().getPixel(x, y)) + ", not "
+						+ Integer.toHexString(color));
+			}
+			sleep(20);
+		}
+	}
+
+	/** A pixel of one of the game's images. */
+	public static int imageColor(String path, int x, int y) {
+		return BitmapFactory.decodeStream(GameRun.class.getResourceAsStream(path)).getPixel(x, y);
 	}
 
 	/** What the View shows, scaled back to the 360x640 game space. */
