@@ -1,5 +1,4 @@
 import com.fenvinix.title.GameRun;
-import com.fenvinix.title.MainControl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,12 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 	@Test
 	public void start() throws Exception {
-		GameRun run = GameRun.start();
-		GameRun.waitFlow(3);
-		GameRun.sleep(1500);
-		run.tap(180, 320);
-		GameRun.waitFlow(MainControl.GFLOW_TITLE);
-		GameRun.sleep(1500);
+		GameRun run = GameRun.toTitle(false);
 		try (OutputStream out = new FileOutputStream(new File("target/screen.png"))) {
 			run.screen().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}

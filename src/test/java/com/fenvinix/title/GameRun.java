@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import com.fenvinix.raj.ScoopingFish.tw.FirstActivity;
 import com.fenvinix.raj.ScoopingFish.tw.mActivity;
 
+import FenteZa.gParam;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,11 +42,37 @@ public class GameRun {
 	/** Launches FirstActivity and builds the mActivity it starts. */
 	public static GameRun start() {
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		Intent next = shadowOf(first).getNextStartedActivity();
 		assertNotNull("the launcher starts the game", next);
 		return new GameRun(Robolectric.buildActivity(mActivity.class, next).setup());
+	}
+
+	/**
+	 * Starts the app and taps past the intro until the title is up, drawn and done loading the
+	 * game backgrounds; taught saves the tutorial as done first.
+	 */
+	public static GameRun toTitle(boolean taught) {
+		GameRun run = start();
+		if (taught) {
+			gParam.rms.SaveInfo("isTeach", new int[] { 1 });
+		}
+		long end = System.currentTimeMillis() + 20000;
+		while (MainControl.flow == 3 && System.currentTimeMillis() < end) {
+			run.tap(180, 320);
+		}
+		run.waitTitle();
+		return run;
+	}
+
+	/** Waits until the title is drawn and has loaded the game backgrounds: then it takes taps. */
+	public void waitTitle() {
+		waitFlow(MainControl.GFLOW_TITLE);
+		waitShows("/images/Title/cover.png", 60, 40, 130, 260, 60, 40);
+		while (gParam.drifter == null) {
+			sleep(20);
+		}
 	}
 
 	/** Builds the game again, as a new start of the app does. */
@@ -130,7 +158,46 @@ public class GameRun {
 
 	/** A pixel of one of the game's images. */
 	public static int imageColor(String path, int x, int y) {
-		return BitmapFactory.decodeStream(GameRun.class.getResourceAsStream(path)).getPixel(x, y);
+		return image(path).getPixel(x, y);
+	}
+
+	private static Bitmap image(String path) {
+		return BitmapFactory.decodeStream(GameRun.class.getResourceAsStream(path));
+	}
+
+	/** Whether the opaque pixels of a w x h part of an image, from (ix, iy), stand at (sx, sy). */
+	public static boolean shows(Bitmap screen, String img, int ix, int iy, int w, int h, int sx, int sy) {
+		Bitmap b = image(img);
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int c = b.getPixel(ix + x, iy + y);
+				if (c >>> 24 == 255 && screen.getPixel(sx + x, sy + y) != c) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** Waits until the screen shows that part of the image at (sx, sy). */
+	public void waitShows(String img, int ix, int iy, int w, int h, int sx, int sy) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!shows(screen(), img, ix, iy, w, h, sx, sy)) {
+			if (System.currentTimeMillis() > end) {
+				fail(img + " (" + ix + "," + iy + ") not shown at " + sx + "," + sy);
+			}
+			sleep(30);
+		}
+	}
+
+	/** Press, drag, release, a few frames apart. */
+	public void gesture(int x, int y, int toX, int toY) {
+		press(x, y);
+		sleep(150);
+		drag(toX, toY);
+		sleep(150);
+		release(toX, toY);
+		sleep(200);
 	}
 
 	/** What the View shows, scaled back to the 360x640 game space. */
