@@ -19,6 +19,8 @@ import com.fenvinix.raj.ScoopingFish.tw.mActivity;
 
 import FenteZa.gParam;
 
+import java.util.Random;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +31,14 @@ import org.robolectric.shadows.util.DataSource;
  * View and waits on the MainControl thread, in the 360x640 game space.
  */
 public class GameRun {
+	/** For FenteZa_2.rand: every roll in the middle, so the fish stay put at (145,240). */
+	public static final Random MIDDLE = new Random() {
+		@Override
+		public int nextInt(int n) {
+			return n / 2;
+		}
+	};
+
 	public final ActivityController<mActivity> controller;
 	public final mActivity activity;
 	public final View view;
@@ -73,12 +83,6 @@ public class GameRun {
 		while (gParam.drifter == null) {
 			sleep(20);
 		}
-	}
-
-	/** Builds the game again, as a new start of the app does. */
-	public GameRun restart() {
-		finish();
-		return start();
 	}
 
 	public void finish() {

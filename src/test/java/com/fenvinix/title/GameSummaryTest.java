@@ -32,12 +32,7 @@ public class GameSummaryTest {
 	@Before
 	public void setUp() {
 		rand = FenteZa_2.rand;
-		FenteZa_2.rand = new Random() {
-			@Override
-			public int nextInt(int n) {
-				return n / 2;
-			}
-		};
+		FenteZa_2.rand = GameRun.MIDDLE;
 	}
 
 	@After

@@ -40,12 +40,7 @@ public class TeachMapTest {
 
 	@Test
 	public void tutorialExitsToTitleOrIsPlayedThroughAndSavedBackToTheMap() {
-		FenteZa_2.rand = new Random() {
-			@Override
-			public int nextInt(int n) {
-				return n / 2;
-			}
-		};
+		FenteZa_2.rand = GameRun.MIDDLE;
 		gParam.isGameOver = false;
 		run = GameRun.toTitle(false);
 		start(MainControl.GFOLW_TEACH);
