@@ -49,6 +49,7 @@ public class Fish
   DataInputStream dis= new DataInputStream(getClass().getResourceAsStream("/file/"+fileName));
   // Reads must match the file layout exactly: int, byte, byte, int, int, byte, int, byte.
   readFishDis(dis);
+  dis.close();
   //----ReadSprFile----
   DataInputStream dis1= new DataInputStream(getClass().getResourceAsStream("/images/newsprite/"+sprName));
   spr=new NewSprite(dis1,"/images/newsprite/",false);
@@ -77,6 +78,7 @@ public class Fish
   this.sprFSData=0;
   this.sprFrame=0;
   this.trans=0;
+  this.Score=theFish.Score;
   this.swingType=theFish.swingType;
   this.swingSpeed=theFish.swingSpeed;
   // The fish starts at a random point with its target equal to its position, so the first
@@ -102,6 +104,7 @@ public class Fish
   this.sprFSData=0;
   this.sprFrame=0;
   this.trans=0;
+  this.Score=theFish.Score;
   this.swingType=theFish.swingType;
   this.swingSpeed=theFish.swingSpeed;
   FenteZa_2.getNewPoint(position);

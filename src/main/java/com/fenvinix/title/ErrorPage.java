@@ -73,12 +73,12 @@ public class ErrorPage {
 			Y_NSprite[1] = new Sprite(Image.createImage("/open/yesno_1.png"),
 					20, 10);
 
-			// The touch areas are fixed here, before the sprites get their positions, so moving
-			// the sprites does not move these areas.
-			on = new TouchSection(bgX + 0, bgY + 0, Y_NSprite[0].getWidth(),
-					Y_NSprite[0].getHeight());
-			off = new TouchSection(Y_NSprite[1].getX(), bgY + 0, bgX + 240,
-					bgY + 273);
+			// The touch areas are fixed here, before the sprites get their positions, so they
+			// cover the spots that the setPosition calls below give the two buttons.
+			on = new TouchSection(widthCenterPoint + Y_NSprite[0].getWidth(), heightCenterPoint
+					- wavBG.getHeight() / 4, Y_NSprite[0].getWidth(), Y_NSprite[0].getHeight());
+			off = new TouchSection(widthCenterPoint + Y_NSprite[0].getWidth() * 2, heightCenterPoint
+					- wavBG.getHeight() / 4, Y_NSprite[1].getWidth(), Y_NSprite[1].getHeight());
 
 		} catch (Exception e) {
 			System.out.println(e);

@@ -56,10 +56,11 @@ public class MusicPlayer {
 			try{
 				if(resCode!=res_code){
 					resCode = res_code;
-					// Only a player that is still playing is stopped and released before it is
-					// replaced.
-					if(player!=null&&player.isPlaying()){
-						player.stop();
+					// A player that is still playing is stopped; any old player is released before
+					// it is replaced.
+					if(player!=null){
+						if(player.isPlaying())
+							player.stop();
 						player.release();
 					}
 					player = MediaPlayer.create(ctx, resCode);

@@ -138,21 +138,20 @@ public class MusicSet {
 	}
 	
 	/**
-	 * Keys only move selected between 0 and 1, wrapping. Confirming and highlighting read
-	 * bigMusicSelectIndex, so a key confirm applies the last touched choice, which is "on" by
-	 * default.
+	 * Keys move bigMusicSelectIndex between 0 and 1, wrapping, as touches do. Confirming and
+	 * highlighting read it, so a key confirm applies the choice last moved to or touched.
 	 */
 	private void keyWork(){
 		switch (kcp.getKeyStates()) {
 	        case -2:
 	        case KeyCodePerformer.KEY_NUM8:
-				selected++;
-				if(selected > 1) selected = 0;
+				bigMusicSelectIndex++;
+				if(bigMusicSelectIndex > 1) bigMusicSelectIndex = 0;
 				break;
 	        case -1:
 	        case KeyCodePerformer.KEY_NUM2:
-				selected--;
-				if(selected < 0) selected = 1;
+				bigMusicSelectIndex--;
+				if(bigMusicSelectIndex < 0) bigMusicSelectIndex = 1;
 			break;
 	        case -5:
 	        case KeyCodePerformer.KEY_NUM5:

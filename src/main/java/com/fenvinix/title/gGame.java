@@ -15,7 +15,6 @@ import com.fenvinix.raj.ScoopingFish.tw.R;
 import com.fenvinix.title.sound_util.DrawTool;
 import com.fenvinix.title.sound_util.MPlayer;
 
-import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -67,7 +66,7 @@ public class gGame {
 			tips.setPosition(gParam.bgUp.getX()+20, gParam.bgUp.getY()+20);
 			tips.paint(g);
 			kcp.flushGraphics();
-		} catch (IOException e2) {
+		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
 		System.out.println("ENTER STG "+gParam.nowStage);
@@ -96,9 +95,9 @@ public class gGame {
 			System.out.println("null");
 		if (gParam.bgUp == null)
 			gParam.bgUp = new Sprite(Image.createImage("/images/MainGame/back_01.png"));
-		else if (gParam.bgDown == null)
+		if (gParam.bgDown == null)
 			gParam.bgDown = new Sprite(Image.createImage("/images/MainGame/back_02.png"));
-		else if (gParam.bgDown2 == null)
+		if (gParam.bgDown2 == null)
 			gParam.bgDown2 = new OldSprite("/images/MainGame/back_03.png", 1, 2);
 		// On narrow screens the two background halves are centred vertically.
 		if (kcp.getWidth() < 380)
@@ -651,8 +650,8 @@ public class gGame {
 							}
 							if (!waterEffect[0].isVisible())
 								waterEffect[0].setPosition(
-										((Fish) getFish.lastElement()).getX() - 20,
-										((Fish) getFish.lastElement()).getY() - 100);
+										((Fish) getFish.elementAt(i)).getX() - 20,
+										((Fish) getFish.elementAt(i)).getY() - 100);
 							waterEffect[0].setVisible(true);
 							gParam.mp.getPlayer().start();
 							getFish.removeElementAt(i);

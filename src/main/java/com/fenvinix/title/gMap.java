@@ -150,13 +150,13 @@ public class gMap {
 			BackMenu = new Sprite(img,img.getWidth()/2,img.getHeight());
 			BackMenu.setPosition(bg.getX()+bg.getWidth()-BackMenu.getWidth(),bg.getY());
 			
-			// Button index equals the Select_ constant. The stage strips are absolute screen x
-			// (0-110, 110-200, 200-310) at full height. button[3] is checked last, so it wins
+			// Button index equals the Select_ constant. The stage strips are x 0-110, 110-200 and
+			// 200-310 of the background, at full height. button[3] is checked last, so it wins
 			// where it overlaps a strip.
 			button[3] = new TouchSection(BackMenu.getX(),BackMenu.getY(),BackMenu.getWidth(),BackMenu.getHeight());
-			button[2] = new TouchSection(0,0,110,kcp.getHeight());
-			button[1] = new TouchSection(110,0,90,kcp.getHeight());
-			button[0] = new TouchSection(200,0,110,kcp.getHeight());
+			button[2] = new TouchSection(bg.getX(),0,110,kcp.getHeight());
+			button[1] = new TouchSection(bg.getX()+110,0,90,kcp.getHeight());
+			button[0] = new TouchSection(bg.getX()+200,0,110,kcp.getHeight());
 			if(gParam.mp !=null){
 				gParam.mp.initPlayer(R.raw.map);
 				gParam.mp.setRepeat(true);
@@ -258,10 +258,6 @@ public class gMap {
 					light.setPosition(ABCD.getX(), ABCD.getY());
 					light.paint(g);
 				}
-				// The light advances at most once per paint, so its speed does not grow with the
-				// number of rank-4 stages.
-				if(i == 0)
-					light.nextFrame(gParam.frameDelay);
 			}
 			else{
 				noPlay.setPosition(STP[i].x,STP[i].y+60);
@@ -274,6 +270,9 @@ public class gMap {
 				noPlay.paint(g);
 			}
 		}
+		// The light advances once per paint, so its speed does not grow with the number of
+		// rank-4 stages.
+		light.nextFrame(gParam.frameDelay);
 		
 		// Frame 1 stays until release() resets it to 0.
 		if(selectIndex == Select_Leave)
@@ -310,6 +309,9 @@ public class gMap {
 			if(button[i].touch(kcp.press))
 				if(selectIndex != i)
 					selectIndex = (byte)i;
+		// A click outside every region picks nothing, and the map stays.
+		if(selectIndex == Select_stgNull)
+			return;
 		// Stage indices feed gParam.nowStage, which gSummary uses to index rankScore and build
 		// image names.
 		if(selectIndex != Select_Leave){

@@ -282,6 +282,7 @@ public class gSummary {
 		return s;
 	}
 	private void clickProc(){
+		index = 0;
 		for(int i = 0;i < menu1.length;i++)
 			if(menu1[i].touch(kcp.press))
 				index = (byte)(i+1);
@@ -292,7 +293,7 @@ public class gSummary {
 			totalScore[1] = totalScore[0];
 		}
 		else{
-			// index 0 means no menu region has been hit yet, so the click does nothing.
+			// index 0 means this click hit no menu region, so it does nothing.
 			switch(index){
 			case 1://stage
 				MainControl.flow = 5;

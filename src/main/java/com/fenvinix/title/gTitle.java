@@ -286,6 +286,8 @@ public class gTitle {
 	}
 
 	private void clickProc() {
+		// Each click picks anew; one outside every option leaves index 0, which does nothing.
+		index = 0;
 		//點返回圖片，回到封面狀態
 		if (conLV == 1 && backts.touch(kcp.press)) {
 			targetConLV = 0;

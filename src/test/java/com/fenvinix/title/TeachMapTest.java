@@ -2,6 +2,9 @@ package com.fenvinix.title;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 
 import FenteZa.FenteZa_2;
@@ -14,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 8 and 10: tutorial, stage map. */
+/** Jobs 8 and 10: tutorial, stage map (and the game's Home back to it). */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -87,8 +91,17 @@ public class TeachMapTest {
 		run.waitTitle();
 		start(MainControl.GFLOW_MAP);
 		run.waitShows(noPlay, 0, 0, 40, 100, 231, 165);
-		run.tap(55, 400);
+		run.tap(350, 400);
+		GameRun.sleep(300);
+		assertEquals("a tap right of the map picks nothing", MainControl.GFLOW_MAP, MainControl.flow);
+		run.tap(130, 400);
 		GameRun.waitFlow(MainControl.GFLOW_MAIN);
 		assertEquals(2, gParam.nowStage);
+		run.waitColor(350, 40, GameRun.imageColor("/images/Map/push_home.png", 20, 40));
+		MediaPlayer splash = gParam.mp.getPlayer();
+		run.tap(345, 40);
+		GameRun.waitFlow(MainControl.GFLOW_MAP);
+		run.waitColor(30, 630, GameRun.imageColor("/images/Map/bg.png", 5, 630));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(splash).getState());
 	}
 }

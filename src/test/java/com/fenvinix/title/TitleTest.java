@@ -64,7 +64,9 @@ public class TitleTest {
 		run.waitColor(155, 368, on);
 		run.tap(126, 415);
 		run.waitColor(155, 368, off);
-		assertEquals(0f, gParam.mp.getVolume(), 0f);
+		run.tap(180, 100);
+		GameRun.sleep(300);
+		assertEquals("a tap beside the menu toggles nothing", 0f, gParam.mp.getVolume(), 0f);
 		run.tap(126, 415);
 		run.waitColor(155, 368, on);
 		assertEquals(1f, gParam.mp.getVolume(), 0f);

@@ -48,8 +48,8 @@ public class MPlayer {
 					if(player != null){
 						if(player.isPlaying()){
 							player.stop();
-							player.release();
 						}
+						player.release();
 					}
 					player = MediaPlayer.create(ctx, resCode);
 					player.setOnCompletionListener(onCompletionListener);

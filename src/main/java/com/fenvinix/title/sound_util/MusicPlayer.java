@@ -35,8 +35,8 @@ public class MusicPlayer {
 					if(player != null){
 						if(player.isPlaying()){
 							player.stop();
-							player.release();
 						}
+						player.release();
 					}
 					player = MediaPlayer.create(ctx, resCode);
 					player.setOnCompletionListener(onCompletionListener);

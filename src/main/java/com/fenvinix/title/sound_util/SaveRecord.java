@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Arrays;
 
 import javax.microedition.rms.RecordStore;
 
@@ -65,8 +66,9 @@ public class SaveRecord {
 		try {
 			rms = RecordStore.openRecordStore("Save", false);
 			 temp = loadData(name);
-			// An unknown name gives null on both attempts, so the method returns null.
-			if(temp == null){
+			// An unknown name gives null and adds no records, so the method returns null.
+			if(temp == null && Arrays.asList(dbName).contains(name)){
+				rms.closeRecordStore();
 				rms = RecordStore.openRecordStore("Save", true);
 				savaNewData();
 				temp = loadData(name);

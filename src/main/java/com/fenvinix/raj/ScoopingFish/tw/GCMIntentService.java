@@ -161,7 +161,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@SuppressWarnings("deprecation")
 		List<ActivityManager.RunningTaskInfo> mRunningTasks = mActivityManager
 				.getRunningTasks(30);
-		Intent notificationIntent = null;
+		// With no running task at all, the link or the CommonUtilities target activity is opened.
+		Intent notificationIntent = isHttp ? new Intent(Intent.ACTION_VIEW,
+				Uri.parse(message.substring(message.indexOf("http"))))
+				: new Intent(context, CommonUtilities.CLICK_NOTIFICATION_WILL_OPEN_ACTIVITY);
 		for (ActivityManager.RunningTaskInfo amTask : mRunningTasks) {
 			Log.d("TEST", "context.getPackageName() = "
 					+ context.getPackageName());

@@ -89,7 +89,7 @@ public class mActivity extends GCMActivity {
 	}
 
 	public void callAD() {
-		AdView adMobAdView = new AdView(this);
+		AdView adMobAdView = adView = new AdView(this);
 		adMobAdView.setAdUnitId(AD_UNIT_ID);
 		adMobAdView.setAdSize(AdSize.BANNER);
 		adMobAdView.loadAd(new AdRequest.Builder().build());

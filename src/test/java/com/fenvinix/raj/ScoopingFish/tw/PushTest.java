@@ -112,8 +112,11 @@ public class PushTest {
 	@Test
 	public void aMessageIsShownAndNotifiedAndItsTapOpensLinkLauncherOrNothing() {
 		run = GameRun.start();
+		Notification n = push(new Intent(RECEIVE).putExtra("message", "Hi"));
+		assertEquals("no running task: the launcher", new ComponentName(app, FirstActivity.class),
+				shadowOf(n.contentIntent).getSavedIntent().getComponent());
 		tasks("com.android.launcher");
-		Notification n = push(new Intent(RECEIVE).putExtra("message", "Hi@@there@@7"));
+		n = push(new Intent(RECEIVE).putExtra("message", "Hi@@there@@7"));
 		assertEquals("Hi@@there", ShadowToast.getTextOfLatestToast());
 		assertEquals("Hi@@there", n.tickerText.toString());
 		assertEquals("Hi@@there", shadowOf(n).getContentText().toString());
