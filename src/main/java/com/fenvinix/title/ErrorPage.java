@@ -118,7 +118,7 @@ public class ErrorPage {
 
 			if (tempIsOpen == isOpen) {
 				exit();
-				MainControl.flow = 6;
+				MainControl.flow = MainControl.GFLOW_MAIN;
 				if (isOpen) {
 					// 开启音乐
 					MainControl.wavMode = true;
@@ -138,7 +138,7 @@ public class ErrorPage {
 			if (tempIsOpen == isOpen) {
 
 				exit();
-				MainControl.flow = 6;
+				MainControl.flow = MainControl.GFLOW_MAIN;
 				if (isOpen) {
 					MainControl.wavMode = true;
 				} else {

@@ -72,7 +72,7 @@ public class Info {
 			} catch (InterruptedException ex) {
 			}
 		}
-		MainControl.flow = 4;
+		MainControl.flow = MainControl.GFLOW_TITLE;
 
 	}
 

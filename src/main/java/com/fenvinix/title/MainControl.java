@@ -11,9 +11,9 @@ public class MainControl implements Runnable {
 	public static final byte GFLOW_TITLE = 4;
 	public static final byte GFLOW_MAP = 5;
 	public static final byte GFLOW_MAIN = 6;
-	public static final byte GFOLW_SUMMY = 7;
-	public static final byte GFOLW_TEACH = 8;
-	public static final byte GFOLW_TEACH2 = 9;
+	public static final byte GFLOW_SUMMARY = 7;
+	public static final byte GFLOW_TEACH = 8;
+	public static final byte GFLOW_TEACH2 = 9;
 	public static final byte GFLOW_INFO = 10;
 	
 	public static int flow = 0;
@@ -56,15 +56,14 @@ public class MainControl implements Runnable {
 	}
 
 	public void MainFlow() {
-		// Cases 4 to 10 match the GFLOW constants. A flow value with no case goes straight to gc
-		// and the next pass.
+		// A flow value with no case goes straight to gc and the next pass.
 		switch (flow) {
 			case 0 :
             MusicSet MSCanvas = new  MusicSet(kcp, g);    
                   MSCanvas.run();
                 break;
 			case 1 :
-                Logo360 LCanvas = new Logo360(kcp, g, 4);
+                Logo360 LCanvas = new Logo360(kcp, g, GFLOW_TITLE);
             LCanvas.run();
 				break;
             case 2:
@@ -75,33 +74,33 @@ public class MainControl implements Runnable {
                 turnFrame TF = new turnFrame(kcp, g);
                 TF.run();
 				break;
-			case 4:
+			case GFLOW_TITLE:
 				gTitle t = new gTitle(kcp, g);
 				t.run();
 				break;
-			case 5: 
+			case GFLOW_MAP:
 				gMap m = new gMap(kcp, g);
 				m.run();
 				break;
-            case 6:
+            case GFLOW_MAIN:
                 gGame MG = new gGame(kcp , g);
                 MG.run();
                 break;
-            case 7:
+            case GFLOW_SUMMARY:
                   gSummary gS = new gSummary(kcp, g);
                   gS.run();
                   break;
-            case 8:
+            case GFLOW_TEACH:
                  gTeach gT = new gTeach(kcp, g);
                  gT.run();
                  break;
-            case 9:
+            case GFLOW_TEACH2:
                gTeach2 gT2 = new gTeach2(kcp, g);
                  gT2.run();
                  break;
-            case 10:
-                 Info iii = new  Info(kcp, g);
-                 iii.run();
+            case GFLOW_INFO:
+                 Info info = new  Info(kcp, g);
+                 info.run();
                  break;
 		}
 		System.gc();

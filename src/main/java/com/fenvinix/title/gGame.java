@@ -425,7 +425,7 @@ public class gGame {
 		} else if (isEndShow) {
 			if (passWord.ShowPassWord(g, 1)) {
 				sleeping = true;
-				MainControl.flow = 7;
+				MainControl.flow = MainControl.GFLOW_SUMMARY;
 				gParam.isGameOver = false;
 			}
 		}
@@ -439,7 +439,7 @@ public class gGame {
 		if (!addts.touch(kcp.press)) {
 			if (backts.touch(kcp.press)) {
 				sleeping = true;
-				MainControl.flow = 5;
+				MainControl.flow = MainControl.GFLOW_MAP;
 			}
 		}
 	}

@@ -316,10 +316,10 @@ public class gMap {
 		// image names.
 		if(selectIndex != Select_Leave){
 			gParam.nowStage = selectIndex;
-			MainControl.flow = 6;
+			MainControl.flow = MainControl.GFLOW_MAIN;
 		}
 		else
-			MainControl.flow = 4;
+			MainControl.flow = MainControl.GFLOW_TITLE;
 		// Ends run() after this pass.
 		sleeping = true;
 	}

@@ -296,13 +296,13 @@ public class gSummary {
 			// index 0 means this click hit no menu region, so it does nothing.
 			switch(index){
 			case 1://stage
-				MainControl.flow = 5;
+				MainControl.flow = MainControl.GFLOW_MAP;
 				sleeping = true;
 				break;
 			case 2://retry
 				// Same flow value gMap sets to start a stage; nowStage is kept, so the same stage
 				// replays.
-				MainControl.flow = 6;
+				MainControl.flow = MainControl.GFLOW_MAIN;
 				sleeping = true;
 				break;
 			}

@@ -422,7 +422,7 @@ public class gTeach {
 			if (isEndShow) {
 				if (passWord.ShowPassWord(g, 1)) {
 					sleeping = true;
-					MainControl.flow = 7;
+					MainControl.flow = MainControl.GFLOW_SUMMARY;
 					gParam.isGameOver = false;
 				}
 			}
@@ -468,7 +468,7 @@ public class gTeach {
 		} else
 			if (exitts.touch(kcp.press)) {
 
-			MainControl.flow = 4;
+			MainControl.flow = MainControl.GFLOW_TITLE;
 			sleeping = true;
 
 		}

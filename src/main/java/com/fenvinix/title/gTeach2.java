@@ -172,7 +172,7 @@ public class gTeach2 {
 			System.out.println(index);
 		}else {
 			sleeping = true;
-			MainControl.flow = 4;
+			MainControl.flow = MainControl.GFLOW_TITLE;
 		}
 		
 	}

@@ -303,13 +303,13 @@ public class gTitle {
 			switch (index) {
 			case 1:
 				if (conLV == 0) {
-					MainControl.flow = 5;
+					MainControl.flow = MainControl.GFLOW_MAP;
 					if (gParam.rms.GetInfo("isTeach", 0) == 0) {
-						MainControl.flow = 8;
-						gParam.teachBackFlow = 5;
+						MainControl.flow = MainControl.GFLOW_TEACH;
+						gParam.teachBackFlow = MainControl.GFLOW_MAP;
 					}
 				} else {
-					MainControl.flow = 10;
+					MainControl.flow = MainControl.GFLOW_INFO;
 				}
 				sleeping = true;
 				break;
@@ -320,8 +320,8 @@ public class gTitle {
 					index = 0;
 				} else {
 					sleeping = true;
-					MainControl.flow = 8;
-					gParam.teachBackFlow = 4;
+					MainControl.flow = MainControl.GFLOW_TEACH;
+					gParam.teachBackFlow = MainControl.GFLOW_TITLE;
 				}
 				break;
 				//封面的聲音開關
@@ -338,7 +338,7 @@ public class gTitle {
 					}
 				} else {
 					sleeping = true;
-					MainControl.flow = 9;
+					MainControl.flow = MainControl.GFLOW_TEACH2;
 				}
 				break;
 			case 4:

@@ -57,7 +57,7 @@ public class GameSummaryTest {
 		waitFor("held fish wear the net through", () -> gParam.isGameOver, 45000);
 		run.waitColor(86, 254, net(8));
 		run.waitColor(180, 320, GameRun.imageColor("/images/MainGame/clear.png", 50, 130));
-		GameRun.waitFlow(MainControl.GFOLW_SUMMY);
+		GameRun.waitFlow(MainControl.GFLOW_SUMMARY);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class GameSummaryTest {
 	public void tutorialAndStageRecordsLastAfterARestart() {
 		run = GameRun.toTitle(false);
 		run.tap(287, 415);
-		GameRun.waitFlow(MainControl.GFOLW_TEACH);
+		GameRun.waitFlow(MainControl.GFLOW_TEACH);
 		run.waitColor(60, 420, water());
 		run.gesture(140, 240, 140, 240);
 		run.gesture(140, 240, 40, 280);
@@ -130,7 +130,7 @@ public class GameSummaryTest {
 	/** Ends the game as a net worn to 0 does (FishNet.subBlood); job 11 wears it out for real. */
 	private void endGame() {
 		gParam.isGameOver = true;
-		GameRun.waitFlow(MainControl.GFOLW_SUMMY);
+		GameRun.waitFlow(MainControl.GFLOW_SUMMARY);
 		run.waitColor(340, 630, GameRun.imageColor("/images/Summary/bg.png", 340, 630));
 	}
 

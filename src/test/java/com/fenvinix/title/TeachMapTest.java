@@ -47,12 +47,12 @@ public class TeachMapTest {
 		FenteZa_2.rand = GameRun.MIDDLE;
 		gParam.isGameOver = false;
 		run = GameRun.toTitle(false);
-		start(MainControl.GFOLW_TEACH);
+		start(MainControl.GFLOW_TEACH);
 		waitStep(0);
 		run.tap(340, 590);
 		run.waitTitle();
 		assertEquals(0, gParam.rms.GetInfo("isTeach", 0));
-		start(MainControl.GFOLW_TEACH);
+		start(MainControl.GFLOW_TEACH);
 		assertEquals(5, gParam.teachBackFlow);
 		waitStep(0);
 		run.gesture(140, 240, 140, 240);

@@ -48,7 +48,7 @@ public class TitleTest {
 		run = GameRun.toTitle(false);
 		run.waitColor(180, 200, GameRun.imageColor("/images/Title/cover.png", 180, 200));
 		run.tap(287, 415);
-		GameRun.waitFlow(MainControl.GFOLW_TEACH);
+		GameRun.waitFlow(MainControl.GFLOW_TEACH);
 		assertEquals(MainControl.GFLOW_MAP, gParam.teachBackFlow);
 		run.finish();
 		run = GameRun.toTitle(true);
@@ -80,7 +80,7 @@ public class TitleTest {
 		run.waitColor(230, 600, CON01);
 		settings();
 		run.tap(204, 415);
-		GameRun.waitFlow(MainControl.GFOLW_TEACH);
+		GameRun.waitFlow(MainControl.GFLOW_TEACH);
 		assertEquals(MainControl.GFLOW_TITLE, gParam.teachBackFlow);
 	}
 
@@ -103,7 +103,7 @@ public class TitleTest {
 		run = GameRun.toTitle(false);
 		settings();
 		run.tap(126, 415);
-		GameRun.waitFlow(MainControl.GFOLW_TEACH2);
+		GameRun.waitFlow(MainControl.GFLOW_TEACH2);
 		assertMoves(() -> Bitmap.createBitmap(run.screen(), 20, 120, 320, 400));
 		for (int i = 1; i <= 4; i++) {
 			run.waitColor(180, 170, GameRun.imageColor("/images/Teach/0" + i + ".png", 120, 20));
