@@ -85,11 +85,11 @@ public class Drifter
  {
   // The spawn chance is the percentage gain in input since the last spawn. For example, preinput
   // 20 and input 45 give a 25% chance on each call. Nothing spawns while d_CD is nonzero.
-  if((d_CD==0)&&(FenteZa_2.rand.nextInt(100)<(input-preinput)))
+  if((d_CD==0)&&(FishCtrl.rand.nextInt(100)<(input-preinput)))
   {
    weightTemp=0;
    // The weight total must be positive, or nextInt throws.
-   weightTemp=FenteZa_2.rand.nextInt(allWeight[4]);
+   weightTemp=FishCtrl.rand.nextInt(allWeight[4]);
    // This is a weighted pick. With weights 10,20,30,40 and a roll of 35, the loop subtracts 10 and
    // then 20, and 5 falls inside 30, so the type is 2. Setting i ends the loop.
    for(int i=0;i<allWeight.length-1;i++)
@@ -101,7 +101,7 @@ public class Drifter
     }else weightTemp-=allWeight[i];
    }
    
-   FenteZa_2.getNewPoint(position);
+   FishCtrl.getNewPoint(position);
    ts.setPosition(position);
    this.target.set(position);
    isShow=true;
@@ -118,10 +118,10 @@ public class Drifter
    if(disAppear!=0)
    {
     disAppear--;
-    FenteZa_2.getNewPoint(this.target);
+    FishCtrl.getNewPoint(this.target);
    }else if(position.x<=360 &&position.x>=0 && position.y<= 640)
    {
-    if(FenteZa_2.rand.nextInt(10)>5)
+    if(FishCtrl.rand.nextInt(10)>5)
      target.set(spr.getWidth()+360, position.y);
     else target.set(-spr.getWidth(), position.y);
    }

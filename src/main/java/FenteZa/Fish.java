@@ -65,7 +65,7 @@ public class Fish
  }
  /**
   * The sprite object is shared with the source fish. Each fish keeps its own animation state in
-  * sprWT, sprFSData and sprFrame, and FenteZa_2 loads that state into the shared sprite before
+  * sprWT, sprFSData and sprFrame, and FishCtrl loads that state into the shared sprite before
   * each frame step.
   */
  public Fish(Fish theFish)
@@ -83,7 +83,7 @@ public class Fish
   this.swingSpeed=theFish.swingSpeed;
   // The fish starts at a random point with its target equal to its position, so the first
   // nextPosition picks a real target.
-  FenteZa_2.getNewPoint(position);
+  FishCtrl.getNewPoint(position);
   this.target.set(position);
   this.escape=theFish.escape;
   this.bornNo=theFish.bornNo;
@@ -107,7 +107,7 @@ public class Fish
   this.Score=theFish.Score;
   this.swingType=theFish.swingType;
   this.swingSpeed=theFish.swingSpeed;
-  FenteZa_2.getNewPoint(position);
+  FishCtrl.getNewPoint(position);
   this.target.set(position);
   this.escape=theFish.escape;
   this.bornNo=theFish.bornNo;
@@ -140,7 +140,7 @@ public class Fish
    if (sprFrame==3) this.moveFast=1;
    else this.moveFast =0;
   }
-  FenteZa_2.nextPosition(this);
+  FishCtrl.nextPosition(this);
  }
  
  public int getX()
@@ -155,7 +155,7 @@ public class Fish
  
  public void nextFrame()
  {
-  FenteZa_2.nextFrame(this);
+  FishCtrl.nextFrame(this);
  }
 
  public void setPosition(int x, int y)

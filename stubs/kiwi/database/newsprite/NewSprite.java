@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside kiwi.database.newsprite.NewSprite sprite library: a fish's animated
- * sprite, written from its callers here (FenteZa.Fish and FenteZa.FenteZa_2). Only the members
+ * sprite, written from its callers here (FenteZa.Fish and FenteZa.FishCtrl). Only the members
  * they call.
  *
  * The sprite file (big-endian, read with DataInputStream):

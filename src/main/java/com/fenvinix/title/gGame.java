@@ -4,7 +4,7 @@ import FenteZa.BasinFish;
 import FenteZa.Drifter;
 import FenteZa.Fish;
 import FenteZa.FishNet;
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.OldSprite;
 import FenteZa.PassWord;
 import FenteZa.TouchSection;
@@ -58,7 +58,7 @@ public class gGame {
 			// The loading screen is drawn and flushed before load(), so it stays visible while
 			// assets load.
 			loading = new Sprite(Image.createImage("/images/MainGame/londing.png"));
-			tips =new Sprite(Image.createImage("/images/Tips/note"+FenteZa_2.rand.nextInt(1)+".png"));
+			tips =new Sprite(Image.createImage("/images/Tips/note"+FishCtrl.rand.nextInt(1)+".png"));
 			g.setColor(0xFF000000);
 			g.fillRect(0, 0, kcp.getWidth(), kcp.getHeight());
 			loading.setPosition(kcp.getWidth()-loading.getWidth() >> 1,kcp.getHeight()-loading.getHeight() >> 1);
@@ -282,8 +282,8 @@ public class gGame {
 		procDrifter();
 		if (gParam.nowStage == 2)
 			if (light.equal(lightT)) {
-				lightT.x = FenteZa_2.rand.nextInt(gParam.bgUp.getWidth() - bgArc.getWidth()*2);
-				lightT.y = FenteZa_2.rand.nextInt(kcp.getHeight() - bgArc.getHeight()*2);
+				lightT.x = FishCtrl.rand.nextInt(gParam.bgUp.getWidth() - bgArc.getWidth()*2);
+				lightT.y = FishCtrl.rand.nextInt(kcp.getHeight() - bgArc.getHeight()*2);
 			} else
 				procLight();
 		// Shake offsets are read from basinDoDo each frame. The index wraps at the table end only
@@ -327,7 +327,7 @@ public class gGame {
 			gParam.bgDown2.paint(g);
 			// The random factor from 0 to 9 gives this background an irregular flicker. A factor
 			// of 0 holds the frame.
-			gParam.bgDown2.nextFrame(gParam.frameDelay * FenteZa_2.rand.nextInt(10));
+			gParam.bgDown2.nextFrame(gParam.frameDelay * FishCtrl.rand.nextInt(10));
 		} else
 			gParam.bgDown.paint(g);
 		int i;
@@ -507,10 +507,10 @@ public class gGame {
 						reBornFish((Fish) freeFish.lastElement());
 						// nextInt(10) > 5 is true for 6 to 9, so 40% of landed fish re-enter from
 						// x 360 and the rest from x 0. y is 0 to 599.
-						if (FenteZa_2.rand.nextInt(10) > 5)
-							((Fish) freeFish.lastElement()).setPosition(360, FenteZa_2.rand.nextInt(600));
+						if (FishCtrl.rand.nextInt(10) > 5)
+							((Fish) freeFish.lastElement()).setPosition(360, FishCtrl.rand.nextInt(600));
 						else
-							((Fish) freeFish.lastElement()).setPosition(0, FenteZa_2.rand.nextInt(600));
+							((Fish) freeFish.lastElement()).setPosition(0, FishCtrl.rand.nextInt(600));
 						// Sound, splash, drifter and basin-fish updates run once per release, on
 						// the last held fish only.
 						if (i == getFish.size() - 1) {
@@ -526,11 +526,11 @@ public class gGame {
 							// one is added per release.
 							if (((totalGet / 10) + 1) > BSFish.size())
 								BSFish.addElement(new BasinFish(
-										basinFish[FenteZa_2.rand.nextInt(2)],
-										gParam.bgUp.getX() + 95 + FenteZa_2.rand.nextInt(80),
-										gParam.bgUp.getY() + ((FenteZa_2.rand
+										basinFish[FishCtrl.rand.nextInt(2)],
+										gParam.bgUp.getX() + 95 + FishCtrl.rand.nextInt(80),
+										gParam.bgUp.getY() + ((FishCtrl.rand
 												.nextInt(72)) - 30),
-										BSTrans[FenteZa_2.rand.nextInt(8)]));
+										BSTrans[FishCtrl.rand.nextInt(8)]));
 						}
 					} else if ((((Fish) freeFish.lastElement()).swingType == 1)
 							|| (((Fish) freeFish.lastElement()).swingType == 3)) {
@@ -640,7 +640,7 @@ public class gGame {
 				if (escapeTimeCount == 2) {
 					escapeTimeCount = 1;
 					for (int i = 0; i < getFish.size(); i++)
-						if (FenteZa_2.rand.nextInt(100) <= ((Fish) getFish
+						if (FishCtrl.rand.nextInt(100) <= ((Fish) getFish
 								.elementAt(i)).escape) {
 							freeFish.addElement(getFish.elementAt(i));
 							((Fish) getFish.elementAt(i)).setTransform(Sprite.TRANS_NONE);
@@ -712,7 +712,7 @@ public class gGame {
 					gParam.FishSwingArea.setPosition(gParam.bgUp.getX() + catSet[0], gParam.bgUp.getY() + catSet[1]);
 					gParam.FishSwingArea.setWH(catSet[2], catSet[3]);
 					for (int i = 0; i < freeFish.size(); i++) {
-						FenteZa_2.getNewPoint(((Fish) freeFish.elementAt(i)).target);
+						FishCtrl.getNewPoint(((Fish) freeFish.elementAt(i)).target);
 						if ((((Fish) freeFish.elementAt(i)).swingType == 1)
 								|| (((Fish) freeFish.elementAt(i)).swingType == 3)) {
 							((Fish) freeFish.elementAt(i)).moveFast = 3;
@@ -730,7 +730,7 @@ public class gGame {
 	 * 1. reBornTotal must be positive, because Random.nextInt throws on a bound of 0 or less.
 	 */
 	private final void reBornFish(Fish fish) {
-		reBornNo = FenteZa_2.rand.nextInt(reBornTotal);
+		reBornNo = FishCtrl.rand.nextInt(reBornTotal);
 		for (int i = 0; i < originalFish.length; i++) {
 			if (reBornNo < originalFish[i].reBorn) {
 				if ((gParam.nowStage == 1)) {

@@ -2,7 +2,7 @@ package com.fenvinix.title;
 
 import FenteZa.Fish;
 import FenteZa.FishNet;
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.OldSprite;
 import FenteZa.PassWord;
 import FenteZa.TouchSection;
@@ -712,7 +712,7 @@ public class gTeach {
 		// nextInt throws if reBornTotal is 0 or less. Example: weights 3 and 1 give a total of 4,
 		// draws 0 to 2 pick the first type and 3 picks the second. Setting i to the length ends
 		// the loop after the copy.
-		reBornNo = FenteZa_2.rand.nextInt(reBornTotal);
+		reBornNo = FishCtrl.rand.nextInt(reBornTotal);
 
 		for (int i = 0; i < originalFish.length; i++) {
 			if (reBornNo < originalFish[i].reBorn) {

@@ -1,7 +1,7 @@
 package com.fenvinix.title;
 
 import FenteZa.Drifter;
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.OldSprite;
 import FenteZa.TouchSection;
 import FenteZa.gParam;
@@ -228,7 +228,7 @@ public class gTitle {
 		g.fillRect(0, 0, kcp.getWidth(), kcp.getHeight());
 		bg.paint(g);
 		for (int i = 0; i < adorn.length; i++) {
-			adorn[i].nextFrame(FenteZa_2.rand.nextInt(30));
+			adorn[i].nextFrame(FishCtrl.rand.nextInt(30));
 			adorn[i].paint(g);
 		}
 		conBG[conLV].paint(g);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
  * View and waits on the MainControl thread, in the 360x640 game space.
  */
 public class GameRun {
-	/** For FenteZa_2.rand: every roll in the middle, so the fish stay put at (145,240). */
+	/** For FishCtrl.rand: every roll in the middle, so the fish stay put at (145,240). */
 	public static final Random MIDDLE = new Random() {
 		@Override
 		public int nextInt(int n) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.gParam;
 
 import java.util.Random;
@@ -31,14 +31,14 @@ public class GameSummaryTest {
 
 	@Before
 	public void setUp() {
-		rand = FenteZa_2.rand;
-		FenteZa_2.rand = GameRun.MIDDLE;
+		rand = FishCtrl.rand;
+		FishCtrl.rand = GameRun.MIDDLE;
 	}
 
 	@After
 	public void tearDown() {
 		run.finish();
-		FenteZa_2.rand = rand;
+		FishCtrl.rand = rand;
 		gParam.isGameOver = false;
 	}
 

@@ -11,7 +11,7 @@ import com.fenvinix.raj.ScoopingFish.tw.R;
 import com.fenvinix.title.sound_util.MPlayer;
 
 import FenteZa.Drifter;
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.Fish;
 import FenteZa.OldSprite;
 import FenteZa.gParam;
@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class ScreenRulesTest {
-	private final Random rand = FenteZa_2.rand;
+	private final Random rand = FishCtrl.rand;
 	private GameRun run;
 	private boolean running;
 	private KeyCodePerformer kcp;
@@ -66,7 +66,7 @@ public class ScreenRulesTest {
 
 	@After
 	public void tearDown() {
-		FenteZa_2.rand = rand;
+		FishCtrl.rand = rand;
 		gParam.nowStage = 0;
 		stopGame();
 	}
@@ -139,14 +139,14 @@ public class ScreenRulesTest {
 		stopGame();
 		Drifter d = new Drifter(kcp);
 		d.init();
-		FenteZa_2.rand = new Rolls(25);
+		FishCtrl.rand = new Rolls(25);
 		d.show(25);
 		assertFalse(d.isShow);
 		int[][] picks = { { 0, 0 }, { 29, 0 }, { 30, 1 }, { 59, 1 }, { 60, 2 }, { 74, 2 }, { 75, 3 }, { 99, 3 } };
 		for (int[] p : picks) {
 			d.init();
 			d.isShow = false;
-			FenteZa_2.rand = new Rolls(24, p[0]);
+			FishCtrl.rand = new Rolls(24, p[0]);
 			d.show(25);
 			assertTrue(d.isShow);
 			assertEquals(p[1], d.theType);
@@ -155,7 +155,7 @@ public class ScreenRulesTest {
 
 	private void pick(gGame game, Method reBorn, int roll, int species) throws Exception {
 		Fish f = new Fish(game.originalFish[0]);
-		FenteZa_2.rand = new Rolls(roll);
+		FishCtrl.rand = new Rolls(roll);
 		reBorn.invoke(game, f);
 		assertEquals(game.originalFish[species].fishName, f.fishName);
 	}
@@ -165,7 +165,7 @@ public class ScreenRulesTest {
 		game.fn.isHold = true;
 		game.fn.setPosition(0, 0);
 		game.getFish.addElement(new Fish(game.originalFish[0]));
-		FenteZa_2.rand = new Rolls();
+		FishCtrl.rand = new Rolls();
 		release.invoke(game);
 		assertEquals(caught + 1, game.totalGet);
 	}

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 
 
-import FenteZa.FenteZa_2;
+import FenteZa.FishCtrl;
 import FenteZa.gParam;
 
 import java.util.Random;
@@ -24,12 +24,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class TeachMapTest {
-	private final Random rand = FenteZa_2.rand;
+	private final Random rand = FishCtrl.rand;
 	private GameRun run;
 
 	@After
 	public void tearDown() {
-		FenteZa_2.rand = rand;
+		FishCtrl.rand = rand;
 		run.finish();
 	}
 
@@ -44,7 +44,7 @@ public class TeachMapTest {
 
 	@Test
 	public void tutorialExitsToTitleOrIsPlayedThroughAndSavedBackToTheMap() {
-		FenteZa_2.rand = GameRun.MIDDLE;
+		FishCtrl.rand = GameRun.MIDDLE;
 		gParam.isGameOver = false;
 		run = GameRun.toTitle(false);
 		start(MainControl.GFLOW_TEACH);

@@ -2,7 +2,7 @@ package FenteZa;
 
 import java.util.Random;
 
-public class FenteZa_2 {
+public class FishCtrl {
 	/**
 	 * Direction bits add up. The sum selects a facing sequence, for example D_DOWN+D_RIGHT = 6
 	 * gives sequence 3. Sequences 0 to 7 run clockwise from up.
@@ -37,7 +37,7 @@ public class FenteZa_2 {
 	  else if(f.getX()<=360 &&f.getX()>=0 && f.getY()<= 640)
 	  {
 	   // The exit goes right when nextInt(10) is 6 to 9, and left otherwise.
-	   if(FenteZa_2.rand.nextInt(10)>5)
+	   if(rand.nextInt(10)>5)
 	    f.target.set(f.spr.getWidth()+360, f.position.y);
 	   else f.target.set(-f.spr.getWidth(), f.position.y);
 	  }
