@@ -179,32 +179,32 @@ public class FishCtrl {
 		}
 	}
 	
-	public static void nextFrame(Object obj)
+	public static void nextFrame(Fish fish)
 	{
 	 // Each fish's saved state is loaded into the shared sprite before stepping and saved back
 	 // after.
-	 setFrame(obj);
+	 setFrame(fish);
 	 // Sequences above 7 advance by a random 0 to 99. Directional ones scale by speed with integer
 	 // division: swingSpeed 4 gives ×1, and 10 gives ×3.
-	 if(((Fish)obj).getFrameSequenceData()>7)
-	  ((Fish)obj).spr.nextFrame(rand.nextInt(100));
+	 if(fish.getFrameSequenceData()>7)
+	  fish.spr.nextFrame(rand.nextInt(100));
 	 else
-	  ((Fish)obj).spr.nextFrame(gParam.frameDelay*(((Fish)obj).swingSpeed/5+1));
+	  fish.spr.nextFrame(gParam.frameDelay*(fish.swingSpeed/5+1));
 	 
-	 saveFrame(obj);
+	 saveFrame(fish);
 	}
 	
-	public static void setFrame(Object obj)
+	public static void setFrame(Fish fish)
 	{
-		 ((Fish)obj).spr.setFrameSequenceData(((Fish)obj).sprFSData);
-	  ((Fish)obj).spr.setFrame(((Fish)obj).sprFrame);
-	  ((Fish)obj).spr.setWT(((Fish)obj).sprWT);
+		 fish.spr.setFrameSequenceData(fish.sprFSData);
+	  fish.spr.setFrame(fish.sprFrame);
+	  fish.spr.setWT(fish.sprWT);
 	}
  
-	public static void saveFrame(Object obj)
+	public static void saveFrame(Fish fish)
 	{
-	  ((Fish)obj).sprFSData=((Fish)obj).spr.getFrameSequenceData();
-	  ((Fish)obj).sprFrame=((Fish)obj).spr.getFrame();
-	  ((Fish)obj).sprWT=((Fish)obj).spr.getWT();	
+	  fish.sprFSData=fish.spr.getFrameSequenceData();
+	  fish.sprFrame=fish.spr.getFrame();
+	  fish.sprWT=fish.spr.getWT();	
 	}
 }
