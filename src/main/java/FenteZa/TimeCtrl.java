@@ -21,7 +21,7 @@ public class TimeCtrl {
 		if (now - preTime > 1000) {
 			preTime = now;
 			for (int i = 0; i < countDownV.size(); i++) {
-				((iTime) countDownV.elementAt(i)).countCown(input);
+				((iTime) countDownV.elementAt(i)).countDown(input);
 				if (((iTime) countDownV.elementAt(i)).getTime() == 0) {
 					// i-- keeps the element shifted into this slot from being skipped.
 					countDownV.removeElementAt(i);

@@ -16,7 +16,7 @@ public class gParam {
 	public final static String path_setFile = "/file/";
 
 	public static MPlayer mp;
-	public final static byte underWaiterAttack = 2;
+	public final static byte underWaterAttack = 2;
 	/**
 	 * 魚鉤逃跑僅需停留的時間（sec）
 	 */

@@ -19,7 +19,7 @@ public class iTime {
 	/**
 	 * Clamped at 0, so TimeCtrl's == 0 check still fires when input overshoots.
 	 */
-	public void countCown(int input) {
+	public void countDown(int input) {
 		nowTime -= input;
 		if (nowTime < 0) {
 			nowTime = 0;

@@ -20,7 +20,7 @@ public class Info {
 	private long frameDelay;
 	private boolean sleeping;
 	// 人员名字的横轴高度
-	private short members_hight;
+	private short members_height;
 
 	public Info(KeyCodePerformer kcp, Graphics g) {
 		this.kcp = kcp;
@@ -36,7 +36,7 @@ public class Info {
 		frameDelay = 1000 / 30;
 
 		dataload();
-		members_hight = (short) (kcp.getHeight() / 2);
+		members_height = (short) (kcp.getHeight() / 2);
 		kcp.resetPointKey();
 	}
 
@@ -77,11 +77,11 @@ public class Info {
 	}
 
 	private void data() {
-		// Stops once members_hight exceeds the screen height plus the height of all link and staff
+		// Stops once members_height exceeds the screen height plus the height of all link and staff
 		// rows.
 		if (kcp.getHeight()
 				+ (kcp.linkArr.length + kcp.staffArr.length)
-				* g.getFont().getHeight() - members_hight <= 0) {
+				* g.getFont().getHeight() - members_height <= 0) {
 			sleeping = true;
 		}
 	}
@@ -105,44 +105,44 @@ public class Info {
 		// and staff lines two rows. A line is drawn only while its row lies between -10 and the
 		// screen height.
 		for (int i = 0; i < 2; i++) {
-			if (kcp.getHeight() + g.getFont().getHeight() * i - members_hight > -10
+			if (kcp.getHeight() + g.getFont().getHeight() * i - members_height > -10
 					&& kcp.getHeight() + g.getFont().getHeight() * i
-							- members_hight < kcp.getHeight()) {
+							- members_height < kcp.getHeight()) {
 				g.drawString(kcp.linkArr[i], rectI.getWidth() / 2, rectI
 						.getHeight()
 						+ g.getFont().getHeight()
 						* i
-						- members_hight, Graphics.TOP | Graphics.HCENTER);
+						- members_height, Graphics.TOP | Graphics.HCENTER);
 				System.out.println(rectI.getWidth() + " , " + rectI.getHeight());
 			}
 		}
 		for (int i = 2; i < kcp.linkArr.length; i++) {
-			if (kcp.getHeight() + g.getFont().getHeight() * i - members_hight > -10
+			if (kcp.getHeight() + g.getFont().getHeight() * i - members_height > -10
 					&& kcp.getHeight() + g.getFont().getHeight() * i
-							- members_hight < kcp.getHeight()) {
+							- members_height < kcp.getHeight()) {
 				g.drawString(kcp.linkArr[i], rectI.getWidth() / 2, rectI
 						.getHeight()
-						+ g.getFont().getHeight() * (i + 1) - members_hight,
+						+ g.getFont().getHeight() * (i + 1) - members_height,
 						Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
 		for (int i = 0; i < kcp.staffArr.length; i++) {
 			if (kcp.getHeight() + g.getFont().getHeight()
-					* (kcp.linkArr.length + i) - members_hight > -10
+					* (kcp.linkArr.length + i) - members_height > -10
 					&& kcp.getHeight() + g.getFont().getHeight()
-							* (kcp.linkArr.length + i) - members_hight < kcp
+							* (kcp.linkArr.length + i) - members_height < kcp
 							.getHeight()) {
 				g.drawString(kcp.staffArr[i], rectI.getWidth() / 2, rectI
 						.getHeight()
 						+ g.getFont().getHeight()
-						* (kcp.linkArr.length + i + 2) - members_hight,
+						* (kcp.linkArr.length + i + 2) - members_height,
 						Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
 		// Scrolls 2 px per frame, about 60 px a second at 33 ms frames.
-		members_hight += 2;
+		members_height += 2;
 
 		rectS.paint(g2);
 		kcp.flushGraphics();

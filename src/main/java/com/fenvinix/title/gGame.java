@@ -50,7 +50,7 @@ public class gGame {
 	int[] norSet = { 20, 20, 250, 440 }, catSet = { 20, 20, 250, 320 };// x, y, width, height
 	byte lightOffset = 5;
 	iPoint light, lightT;
-	int useingMusic = -1;
+	int usingMusic = -1;
 
 	public gGame(KeyCodePerformer kcp, Graphics g) {
 		Sprite loading,tips;

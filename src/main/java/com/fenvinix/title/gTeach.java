@@ -61,7 +61,7 @@ public class gTeach {
 
 	int[] norSet = { 20, 20, 250, 440 };
 
-	int useingMusic = -1;
+	int usingMusic = -1;
 
 	long underWaterCD = 0, escapeCD = 0;
 	byte escapeTimeCount = 1;

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Stores one int array per name in the "Save" record store. dbName[i] lives in record ID i+1,
- * because savaNewData creates the records in that order.
+ * because saveNewData creates the records in that order.
  */
 public class SaveRecord {
 	public static final byte DB_INT = 0 ;//db type
@@ -45,7 +45,7 @@ public class SaveRecord {
 				// The store is missing, so create it, add a zeroed record for every name, then
 				// write.
 				rms = RecordStore.openRecordStore("Save", true);
-				savaNewData();
+				saveNewData();
 				saveData(name, encode(info));
 			} catch (Exception e1) {
 			}
@@ -70,13 +70,13 @@ public class SaveRecord {
 			if(temp == null && Arrays.asList(dbName).contains(name)){
 				rms.closeRecordStore();
 				rms = RecordStore.openRecordStore("Save", true);
-				savaNewData();
+				saveNewData();
 				temp = loadData(name);
 			}
 		} catch (Exception e) {			
 			try {
 				rms = RecordStore.openRecordStore("Save", true);
-				savaNewData();
+				saveNewData();
 				temp = loadData(name);
 			} catch (Exception e1) {
 			}
@@ -119,7 +119,7 @@ public class SaveRecord {
 		}
 	}
 
-	private void savaNewData(){
+	private void saveNewData(){
 		try {
 			for(int i = 0; i < dbSize.length; i++){
 				int[] tempI =  new int[ dbSize[ i] ];;
