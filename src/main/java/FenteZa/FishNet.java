@@ -17,8 +17,8 @@ public class FishNet
  public boolean isUnder=false;
  public boolean isHold=false;
 
- private int blood=550;
- private int[] bloodIndex=gParam.drifterBloodIndex;
+ private int blood=gParam.netBlood;
+ private int[] bloodIndex=gParam.netBloodIndex;
  private byte index=0;
  /**
   * Each entry pairs an up frame with its lowered frame in fDIndex for one damage level. The level

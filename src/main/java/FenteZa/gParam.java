@@ -58,11 +58,11 @@ public class gParam {
 	/**
 	 * 魚鉤 正常血量
 	 */
-	public final static int drifterBlood = 550;
+	public final static int netBlood = 550;
 	/**
-	 * Descending thresholds below drifterBlood (550); the last is 0.
+	 * Descending thresholds below netBlood (550); the last is 0.
 	 */
-	public final static int[] drifterBloodIndex = { 400, 250, 100, 50, 0 };
+	public final static int[] netBloodIndex = { 400, 250, 100, 50, 0 };
 	public static byte drifterSpeed = 10;
 	public final static byte fishMaxSpeed = 10;
 }

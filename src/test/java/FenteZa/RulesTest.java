@@ -62,7 +62,7 @@ public class RulesTest {
 		assertTrue(fn.subBlood(0));
 		fn.reNewBlood();
 		assertEquals(0, ((Byte) field(fn, "index")).intValue());
-		assertFalse(fn.subBlood(gParam.drifterBloodIndex[0] - 1));
+		assertFalse(fn.subBlood(gParam.netBloodIndex[0] - 1));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class gSummary {
 	Sprite unLock,newRecordBG;
 	boolean sleeping = false;
 	Sprite[] num = new Sprite[3];
-	Sprite[] breakNet = new Sprite[2];
+	Sprite[] menuPressed = new Sprite[2];
 	iPoint sFP = new iPoint();
 	/**
 	 * [0] is the final value; [1] is the value on screen, counted toward [0].
@@ -107,12 +107,12 @@ public class gSummary {
 				System.out.println("null");
 			bg = new Sprite(Image.createImage("/images/Summary/bg.png"));
 			bg.setPosition(kcp.getWidth()-bg.getWidth()>>1,kcp.getHeight()-bg.getHeight()>>1);
-			breakNet[0] = new Sprite(Image.createImage("/images/Summary/back.png"));
-			breakNet[1] = new Sprite(Image.createImage("/images/Summary/againg.png"));
-			breakNet[0].setPosition(bg.getX()+20,bg.getY()+273);
-			breakNet[1].setPosition(bg.getX()+20,bg.getY()+388);
-			breakNet[0].setVisible(false);
-			breakNet[1].setVisible(false);
+			menuPressed[0] = new Sprite(Image.createImage("/images/Summary/back.png"));
+			menuPressed[1] = new Sprite(Image.createImage("/images/Summary/againg.png"));
+			menuPressed[0].setPosition(bg.getX()+20,bg.getY()+273);
+			menuPressed[1].setPosition(bg.getX()+20,bg.getY()+388);
+			menuPressed[0].setVisible(false);
+			menuPressed[1].setVisible(false);
 			againg = new Sprite(Image.createImage("/images/Summary/againg.png"));
 			
 			// nowStage must be 0..2 for this image to exist.
@@ -183,7 +183,7 @@ public class gSummary {
 		if(kcp.isPress){
 			for(int i = 0;i < menu1.length;i++){
 				if(menu1[i].touch(kcp.press)){
-					breakNet[i].setVisible(true);
+					menuPressed[i].setVisible(true);
 				}
 			}
 
@@ -248,8 +248,8 @@ public class gSummary {
 			}
 		}
 		
-		breakNet[0].paint(g);
-		breakNet[1].paint(g);
+		menuPressed[0].paint(g);
+		menuPressed[1].paint(g);
 		kcp.flushGraphics();
 	
 	}
