@@ -195,9 +195,9 @@ public class gGame {
 		gParam.FishSwingArea.setPosition(gParam.bgUp.getX()
 				+ norSet[0], gParam.bgUp.getY() + norSet[1]);
 		gParam.FishSwingArea.setWH(norSet[2], norSet[3]);
-		drifterState = 4;
+		drifterState = gParam.drifter.d_none;
 		// 初始化魚群
-		for (int i = 0; i < 15; i++)
+		for (int i = 0; i < gParam.freeFishSize; i++)
 			freeFish.addElement(new Fish(originalFish[0]));
 		fn.move(200, 150);
 		gParam.drifter.init();
@@ -323,7 +323,7 @@ public class gGame {
 					gParam.bgUp.getWidth(), gParam.bgUp.getHeight()
 							+ gParam.bgDown.getHeight());
 		gParam.bgUp.paint(g);
-		if (drifterState == 0) {
+		if (drifterState == gParam.drifter.d_cat) {
 			gParam.bgDown2.paint(g);
 			// The random factor from 0 to 9 gives this background an irregular flicker. A factor
 			// of 0 holds the frame.
@@ -394,7 +394,7 @@ public class gGame {
 					danger[1].paint(g);
 					danger[1].setPosition(danger[1].getX(), danger[1].getY() - 4);
 					originalFish[1].setFrameSequenceData(8);
-					originalFish[1].setTransform(5);
+					originalFish[1].setTransform(Sprite.TRANS_ROT90);
 					originalFish[1].setFrame(1);
 					originalFish[1].setPosition(danger[0].getX() + 40,
 							danger[0].getY() - 45);
@@ -588,7 +588,7 @@ public class gGame {
 					if (getFish.size() != 0) {
 						escapeCD = System.currentTimeMillis();
 						// 泥鳅效果無掉血
-						if (((drifterState != 1) & (drifterState != 3))) {
+						if (((drifterState != gParam.drifter.d_noHP) & (drifterState != gParam.drifter.d_small))) {
 							for (i = 0; i < getFish.size(); i++)
 								attackPower = Math.max(attackPower,
 										((Fish) getFish.elementAt(i)).attack);
@@ -615,8 +615,8 @@ public class gGame {
 				// the next tick falls due at 2000.
 				underWaterCD = System.currentTimeMillis() - ((System
 						.currentTimeMillis() - underWaterCD) - 1000);
-				if ((drifterState != 1) & (drifterState != 3))
-					fn.subBlood(2);
+				if ((drifterState != gParam.drifter.d_noHP) & (drifterState != gParam.drifter.d_small))
+					fn.subBlood(gParam.underWaterAttack);
 			}
 		}
 		// 握在手裡的魚流. 流失血且會逃跑
@@ -626,8 +626,8 @@ public class gGame {
 				// the next one.
 				escapeCD = System.currentTimeMillis() - ((System
 						.currentTimeMillis() - escapeCD) - 1000);
-				if ((drifterState != 1)
-						& (drifterState != 3)) {
+				if ((drifterState != gParam.drifter.d_noHP)
+						& (drifterState != gParam.drifter.d_small)) {
 					for (int i = 0; i < getFish.size(); i++)
 						attackPower = Math.max(attackPower,
 								((Fish) getFish.elementAt(i)).attack);
@@ -637,7 +637,7 @@ public class gGame {
 				// Escape rolls happen only on every second tick, so about every 2 s of holding.
 				// The check is nextInt(100) <= escape, so escape 20 gives a 21/100 chance per
 				// roll.
-				if (escapeTimeCount == 2) {
+				if (escapeTimeCount == gParam.escapeTime) {
 					escapeTimeCount = 1;
 					for (int i = 0; i < getFish.size(); i++)
 						if (FishCtrl.rand.nextInt(100) <= ((Fish) getFish
@@ -669,7 +669,7 @@ public class gGame {
 		if (gParam.drifter.d_CD != 0) {
 			if ((System.currentTimeMillis() - gParam.drifter.d_CD) > gParam.drifter.drifterEffectTime[gParam.drifter.theType]) {
 				System.out.println("效果結束!!");
-				if (gParam.drifter.theType == 0) {
+				if (gParam.drifter.theType == gParam.drifter.d_cat) {
 					gParam.FishSwingArea.setPosition(gParam.bgUp.getX()
 							+ norSet[0], gParam.bgUp.getY() + norSet[1]);
 					gParam.FishSwingArea.setWH(norSet[2], norSet[3]);
@@ -685,28 +685,28 @@ public class gGame {
 						board[1].setVisible(true);
 				}
 				gParam.drifter.d_CD = 0;
-				drifterState = 4;
+				drifterState = gParam.drifter.d_none;
 			}
 		} else {
 			if (gParam.drifter.effectBegin) {
 				System.out.println(drifterState+"效果啟動!!");
 				gParam.drifter.effectBegin = false;
 				// Type 2 only refills blood and starts no timer or state.
-				if (gParam.drifter.theType == 2)
+				if (gParam.drifter.theType == gParam.drifter.d_reNew)
 					fn.reNewBlood();
 				else {
 					gParam.drifter.d_CD = System.currentTimeMillis();
 					drifterState = gParam.drifter.theType;
 				}
-				if (drifterState == 1) {
+				if (drifterState == gParam.drifter.d_noHP) {
 					if (gParam.nowStage == 1)
 						board[1].setVisible(false);
 					fn.setGoodGoodWeb(true);
-				} else if (drifterState == 3) {
+				} else if (drifterState == gParam.drifter.d_small) {
 					if (gParam.nowStage == 1)
 						board[1].setVisible(false);
 					fn.setSmallWeb(true);
-				} else if (gParam.drifter.theType == 0) {
+				} else if (gParam.drifter.theType == gParam.drifter.d_cat) {
 					// Type 0 narrows the swim area to catSet (height 320 instead of 440) and gives
 					// every free fish a new target inside it.
 					gParam.FishSwingArea.setPosition(gParam.bgUp.getX() + catSet[0], gParam.bgUp.getY() + catSet[1]);

@@ -532,7 +532,7 @@ public class gTeach {
 				int i;
 				for (i = 0; i < getFish.size(); i++) {
 					freeFish.addElement(getFish.elementAt(i));
-					((Fish) getFish.elementAt(i)).setTransform(0);
+					((Fish) getFish.elementAt(i)).setTransform(Sprite.TRANS_NONE);
 					((Fish) getFish.elementAt(i))
 							.setFrameSequenceData(0);
 
@@ -596,22 +596,22 @@ public class gTeach {
 								.getFrameSequenceData() == 6
 								| ((Fish) getFish.lastElement())
 										.getFrameSequenceData() == 7) {
-							((Fish) getFish.lastElement()).setTransform(0);
+							((Fish) getFish.lastElement()).setTransform(Sprite.TRANS_NONE);
 						} else if (((Fish) getFish.lastElement())
 								.getFrameSequenceData() == 0
 								| ((Fish) getFish.lastElement())
 										.getFrameSequenceData() == 1) {
-							((Fish) getFish.lastElement()).setTransform(5);
+							((Fish) getFish.lastElement()).setTransform(Sprite.TRANS_ROT90);
 						} else if (((Fish) getFish.lastElement())
 								.getFrameSequenceData() == 2
 								| ((Fish) getFish.lastElement())
 										.getFrameSequenceData() == 3) {
-							((Fish) getFish.lastElement()).setTransform(3);
+							((Fish) getFish.lastElement()).setTransform(Sprite.TRANS_ROT180);
 						} else if (((Fish) getFish.lastElement())
 								.getFrameSequenceData() == 4
 								| ((Fish) getFish.lastElement())
 										.getFrameSequenceData() == 5) {
-							((Fish) getFish.lastElement()).setTransform(6);
+							((Fish) getFish.lastElement()).setTransform(Sprite.TRANS_ROT270);
 						}
 
 						((Fish) getFish.lastElement())
