@@ -119,10 +119,10 @@ public class Drifter
    {
     disAppear--;
     FishCtrl.getNewPoint(this.target);
-   }else if(position.x<=360 &&position.x>=0 && position.y<= 640)
+   }else if(position.x<=KeyCodePerformer.Game_Width &&position.x>=0 && position.y<= KeyCodePerformer.Game_Height)
    {
     if(FishCtrl.rand.nextInt(10)>5)
-     target.set(spr.getWidth()+360, position.y);
+     target.set(spr.getWidth()+KeyCodePerformer.Game_Width, position.y);
     else target.set(-spr.getWidth(), position.y);
    }
    else isShow=false;

@@ -1,5 +1,7 @@
 package FenteZa;
 
+import com.fenvinix.title.KeyCodePerformer;
+
 import java.util.Random;
 
 public class FishCtrl {
@@ -34,11 +36,11 @@ public class FishCtrl {
 		  getNewPoint(f.target);
 		  if(f.disAppear!=-1) f.disAppear-=1;
 		 }
-	  else if(f.getX()<=360 &&f.getX()>=0 && f.getY()<= 640)
+	  else if(f.getX()<=KeyCodePerformer.Game_Width &&f.getX()>=0 && f.getY()<= KeyCodePerformer.Game_Height)
 	  {
 	   // The exit goes right when nextInt(10) is 6 to 9, and left otherwise.
 	   if(rand.nextInt(10)>5)
-	    f.target.set(f.spr.getWidth()+360, f.position.y);
+	    f.target.set(f.spr.getWidth()+KeyCodePerformer.Game_Width, f.position.y);
 	   else f.target.set(-f.spr.getWidth(), f.position.y);
 	  }
 	  else f.isVisible=false;

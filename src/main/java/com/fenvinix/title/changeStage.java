@@ -27,8 +27,8 @@ public class changeStage {
 		this.kcp = kcp;
 		this.g = g;
 		
-		rgb_B = new int[640 ];
-        rgb_W = new int[640 ];
+		rgb_B = new int[KeyCodePerformer.Game_Height];
+        rgb_W = new int[KeyCodePerformer.Game_Height];
         
         // 33 ARGB values: white with alpha rising in steps of 0x08 from 0 to 0xff. Index 32 is
         // fully opaque. blackNum uses the same steps with black.
@@ -230,16 +230,16 @@ public class changeStage {
         // With scanlength 1 and width 1, row r reads rgb[r], so every column repeats the same
         // buffer. processAlpha true blends over what is already drawn, so steps pile up unless the
         // caller repaints between calls.
-        for (int i = 0; i < 360 ; i++) {
-            g.drawRGB(rgb_B, 0, 1, x + i, y, 1, 640 , true);
+        for (int i = 0; i < KeyCodePerformer.Game_Width; i++) {
+            g.drawRGB(rgb_B, 0, 1, x + i, y, 1, KeyCodePerformer.Game_Height, true);
         }
 		
 	}
 	
     public void drawAllScreenW(int x, int y, Graphics g, int[] rgb_W) {
 		
-        for (int i = 0; i < 360 ; i++) {
-            g.drawRGB(rgb_W, 0, 1, x + i, y, 1, 640 , true);
+        for (int i = 0; i < KeyCodePerformer.Game_Width; i++) {
+            g.drawRGB(rgb_W, 0, 1, x + i, y, 1, KeyCodePerformer.Game_Height, true);
         }
 		
 	}

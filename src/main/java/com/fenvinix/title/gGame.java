@@ -508,7 +508,7 @@ public class gGame {
 						// nextInt(10) > 5 is true for 6 to 9, so 40% of landed fish re-enter from
 						// x 360 and the rest from x 0. y is 0 to 599.
 						if (FishCtrl.rand.nextInt(10) > 5)
-							((Fish) freeFish.lastElement()).setPosition(360, FishCtrl.rand.nextInt(600));
+							((Fish) freeFish.lastElement()).setPosition(KeyCodePerformer.Game_Width, FishCtrl.rand.nextInt(600));
 						else
 							((Fish) freeFish.lastElement()).setPosition(0, FishCtrl.rand.nextInt(600));
 						// Sound, splash, drifter and basin-fish updates run once per release, on
