@@ -88,15 +88,15 @@ public class ErrorPage {
 		Y_NSprite[0].setPosition(
 				widthCenterPoint + Y_NSprite[0].getWidth(),
 				heightCenterPoint
-						- (int) (wavBG.getHeight() / 4));
+						- wavBG.getHeight() / 4);
 		//关闭
 		Y_NSprite[1].setPosition(
 				widthCenterPoint + Y_NSprite[0].getWidth() * 2,
 				heightCenterPoint
-						- (int) (wavBG.getHeight() / 4));
+						- wavBG.getHeight() / 4);
 		//对齐，使其中心对齐
-		widthCenterPoint -= (int) (wavBG.getWidth() / 2);
-		heightCenterPoint -= (int) (wavBG.getHeight() / 2);
+		widthCenterPoint -= wavBG.getWidth() / 2;
+		heightCenterPoint -= wavBG.getHeight() / 2;
 	}
 
 	/**

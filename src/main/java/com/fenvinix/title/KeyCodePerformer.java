@@ -100,7 +100,7 @@ public class KeyCodePerformer extends GameCanvas {
 	 */
 	public void getXY() {
 		REAL_WIDTH = Game_Width;
-		DEFAULT_WIDTH = KeyCodePerformer.this.getWidth();
+		DEFAULT_WIDTH = getWidth();
 		if (REAL_WIDTH <= KeyCodePerformer.DEFAULT_WIDTH) {
 			screenX = (DEFAULT_WIDTH - REAL_WIDTH) / 2;
 		} else {

@@ -232,7 +232,7 @@ public class gGame {
 				try {
 					Thread.sleep(35 - delay);
 					gParam.frameDelay = 35;
-					frps = (int) (1000 / gParam.frameDelay);
+					frps = 1000 / gParam.frameDelay;
 				} catch (Exception e) {
 				}
 			else {

@@ -76,13 +76,13 @@ public class gTeach {
 	Sprite loading;
 
 	KeyCodePerformer kcp;
-	javax.microedition.lcdui.Graphics g;
+	Graphics g;
 
 	/**
 	 * The loading image is painted and flushed before the slow load, so something shows while
 	 * resources are read.
 	 */
-	public gTeach(KeyCodePerformer kcp, javax.microedition.lcdui.Graphics g) {
+	public gTeach(KeyCodePerformer kcp, Graphics g) {
 		try {
 			loading = new Sprite(Image
 					.createImage("/images/MainGame/londing.png"));
@@ -99,7 +99,7 @@ public class gTeach {
 
 
 
-		System.out.println("ENTER STG " + (int) gParam.nowStage);
+		System.out.println("ENTER STG " + gParam.nowStage);
 		this.kcp = kcp;
 		this.g = g;
 		g.setClip(gParam.bgUp.getX(), gParam.bgUp.getY(),
@@ -143,12 +143,8 @@ public class gTeach {
 		waterEffect[0] = new OldSprite("/images/MainGame/w0.png", 1, 7);
 		waterEffect[1] = new OldSprite("/images/MainGame/w1.png", 1, 3);
 
-		{
-			int[] temp0 = { 100, 100, 100, 100, 100, 100, 100 };
-			waterEffect[0].setTime(temp0);
-			int[] temp1 = { 100, 100, 100 };
-			waterEffect[1].setTime(temp1);
-		}
+		waterEffect[0].setTime(new int[] { 100, 100, 100, 100, 100, 100, 100 });
+		waterEffect[1].setTime(new int[] { 100, 100, 100 });
 
 		waterEffect[0].setVisible(false);
 		waterEffect[1].setVisible(false);

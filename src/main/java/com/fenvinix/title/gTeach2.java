@@ -24,9 +24,9 @@ public class gTeach2 {
 	
 	byte index = 0;
 	KeyCodePerformer kcp;
-	javax.microedition.lcdui.Graphics g;
+	Graphics g;
 	
-	public gTeach2(KeyCodePerformer kcp, javax.microedition.lcdui.Graphics g) {
+	public gTeach2(KeyCodePerformer kcp, Graphics g) {
 		this.kcp = kcp;
 		this.g = g;
 		this.load();

@@ -274,7 +274,7 @@ public class gTitle {
 				// Offset a label to its pressed frame only once while held. release() restores
 				// 0..3.
 				if (frameindex[i] < con[conLV].getFrameCount())
-					frameindex[i] += +con[conLV].getFrameCount();
+					frameindex[i] += con[conLV].getFrameCount();
 				// 封面狀態按下聲音選項時切換到按下的frame
 				if (i == 2 & conLV == 0 && soundspr.getFrame() < 2) {
 					soundspr.setFrame(soundspr.getFrame() + 2);

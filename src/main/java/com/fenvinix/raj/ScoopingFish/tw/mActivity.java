@@ -24,7 +24,7 @@ public class mActivity extends GCMActivity {
 	public static mActivity activity;
 	private AdView adView;
 	/*
-	 * admod
+	 * AdMob
 	 */
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
@@ -89,16 +89,16 @@ public class mActivity extends GCMActivity {
 	}
 
 	public void callAD() {
-		AdView adMobAdView = adView = new AdView(this);
-		adMobAdView.setAdUnitId(AD_UNIT_ID);
-		adMobAdView.setAdSize(AdSize.BANNER);
-		adMobAdView.loadAd(new AdRequest.Builder().build());
-		FrameLayout.LayoutParams FrameLayoutframeParams = new FrameLayout.LayoutParams(
+		adView = new AdView(this);
+		adView.setAdUnitId(AD_UNIT_ID);
+		adView.setAdSize(AdSize.BANNER);
+		adView.loadAd(new AdRequest.Builder().build());
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.TOP);
-		FrameLayoutframeParams.setMargins(0, 0, 0, 0);
+		frameParams.setMargins(0, 0, 0, 0);
 		// addContentView layers the banner over the existing content, pinned to the top.
-		addContentView(adMobAdView, FrameLayoutframeParams);
+		addContentView(adView, frameParams);
 	}
 
 }
