@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 11 (and 8): touch areas, the net's wear, the start/clear banner. */
+/** Touch areas, the net's wear, the start/clear banner. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {

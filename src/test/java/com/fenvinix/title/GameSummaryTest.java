@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 11-13: the game, its summary, and records that last after a restart. */
+/** The game, its summary, and records that last after a restart. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -127,7 +127,7 @@ public class GameSummaryTest {
 		run.waitColor(60, 420, water());
 	}
 
-	/** Ends the game as a net worn to 0 does (FishNet.subBlood); job 11 wears it out for real. */
+	/** Ends the game as a net worn to 0 does (FishNet.subBlood); the game test above wears it out for real. */
 	private void endGame() {
 		gParam.isGameOver = true;
 		GameRun.waitFlow(MainControl.GFLOW_SUMMARY);

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1, 11, 12: keys and clicks, drifter and respawn picks, summary rank and record. */
+/** Keys and clicks, drifter and respawn picks, summary rank and record. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 10, 12, 13: records kept by name, numbers drawn from digit strips. */
+/** Records kept by name, numbers drawn from digit strips. */
 @RunWith(GameTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SoundUtilRulesTest {
