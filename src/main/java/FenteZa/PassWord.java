@@ -110,7 +110,6 @@ public class PassWord {
 	 * 文字號碼
 	 */
 	public boolean ShowPassWord(Graphics g, int index) {
-		boolean z = false;
 		// Moves by speed each frame. When a step passes the target, speed drops by speedUnit and
 		// the sprite turns back. At 0, speed becomes the exact remaining gap. With w = 240 and a
 		// width of 80: 320, 230, 140, 50, then +45 to 95, then -15 to 80.
@@ -146,6 +145,6 @@ public class PassWord {
 			}
 		}
 		spr[index].paint(g);
-		return z;
+		return false;
 	}
 }

@@ -44,7 +44,7 @@ public class gMap {
 	/**
 	 * Starts at Select_stgNull so no stage highlight is drawn before the first touch.
 	 */
-	byte selectIndex = 4;
+	byte selectIndex = Select_stgNull;
 
 	/**
 	 * Index 0 is the rightmost column (x+246) and index 2 the leftmost (x+36); bgSP, sFP, STP and
