@@ -502,7 +502,7 @@ public class KeyCodePerformer extends GameCanvas {
 	/**
 	 * Clears only the press point; the flags keep their values.
 	 */
-	public void resetPointKey2() {
+	public void resetPressPoint() {
 		press.set(0, 0);
 	}
 
